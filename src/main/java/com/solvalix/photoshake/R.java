@@ -625,8 +625,15 @@ public final class R {
         public static final int midlayout_share = 2131362012;
         public static final int mode_cancel_btn = 2131361895;
         public static final int mode_select_edit = 2131361876;
+        public static final int mode_select_edit_empty = 2131362066;
+        public static final int mode_select_edit_emptytitle = 2131362067;
+        public static final int mode_select_edit_title = 2131362068;
         public static final int mode_select_multilen = 2131361877;
+        public static final int mode_select_multilen_title = 2131362069;
         public static final int mode_select_resume = 2131361874;
+        public static final int mode_select_resume_empty = 2131362070;
+        public static final int mode_select_resume_emptytitle = 2131362071;
+        public static final int mode_select_resume_title = 2131362072;
         public static final int mode_selected_btn_lastopr = 2131361891;
         public static final int mode_selected_btn_multilens = 2131361894;
         public static final int mode_selected_btn_normal = 2131361893;
@@ -978,6 +985,7 @@ public final class R {
         public static final int save_to_sd_success_msg = 2131165286;
         public static final int say_something = 2131165212;
         public static final int select_album = 2131165266;
+        public static final int select_photo_count_big_than_two = 2131165371;
         public static final int selected_photo_not_existed_err = 2131165272;
         public static final int send_image = 2131165285;
         public static final int share = 2131165205;
@@ -1008,6 +1016,7 @@ public final class R {
         public static final int tumblr = 2131165231;
         public static final int twitter = 2131165229;
         public static final int update_later = 2131165257;
+        public static final int update_version_url = 2131165372;
         public static final int upgrade = 2131165262;
         public static final int upload_background = 2131165243;
         public static final int upload_success = 2131165211;

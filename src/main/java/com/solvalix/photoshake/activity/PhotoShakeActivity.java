@@ -104,6 +104,7 @@ public class PhotoShakeActivity extends Activity {
         
 		cacheMode = new CacheMode(this);
 		progressLastLoading = (ProgressBar)findViewById(R.id.progressbar_lastloading);
+		findViewById(R.id.main_activity_button_begin_pick).setOnClickListener(beginPickButtonClick);
 		// * mode select
 		Button collageModeBtn = (Button) findViewById(R.id.mode_select_edit);
 		collageModeBtn.setOnClickListener(new View.OnClickListener() {
@@ -159,11 +160,6 @@ public class PhotoShakeActivity extends Activity {
 					// get cached files
 					String cache_pathlist = cacheInfo.getString(CollageConstant.CAMERA_PHOTO_CACHE_NAME);
 					if (cache_pathlist != null && cache_pathlist.length() > 0) {
-						//disable lastopr button, in lastoper loading, forbid further click.
-						lastOprButton.setEnabled(false);
-						//show progressbar loading
-						progressLastLoading.setVisibility(View.VISIBLE);
-						
 						// The cache holds paths joined by commas. split drops trailing empty
 						// entries.
 						String[] patharr = cache_pathlist.split(",");
@@ -178,6 +174,10 @@ public class PhotoShakeActivity extends Activity {
 						// Resuming a collage needs more than one photo; with one or none a warning
 						// is shown instead.
 						if (PhotoPickManager.getInstance().size() > 1) {
+							//disable lastopr button, in lastoper loading, forbid further click.
+							lastOprButton.setEnabled(false);
+							//show progressbar loading
+							progressLastLoading.setVisibility(View.VISIBLE);
 							// An AsyncTask can execute only once. onResume builds a fresh one each
 							// time, and the button is disabled above so a second tap cannot
 							// execute this one again while it runs.
@@ -427,11 +427,9 @@ public class PhotoShakeActivity extends Activity {
 		// or a view comes back without its background.
 		releaseWidgetResourceById(R.id.button_info);
 		releaseWidgetResourceById(R.id.button_setting);
-		releaseWidgetResourceById(R.id.main_activity_button_begin_pick);
 		releaseWidgetResourceById(R.id.mode_select_resume);
 		releaseWidgetResourceById(R.id.mode_select_edit);
 		releaseWidgetResourceById(R.id.mode_select_multilen);
-		releaseWidgetResourceById(R.id.main_activity_button_upgrade);
 		releaseWidgetResourceById(R.id.imageButton4);
 		releaseWidgetResourceById(R.id.imageButton5);
 		releaseWidgetResourceById(R.id.button_recommand_more);

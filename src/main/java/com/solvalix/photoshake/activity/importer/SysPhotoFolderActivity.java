@@ -1,0 +1,6 @@
+package com.solvalix.photoshake.activity.importer;
+
+import android.app.Activity;
+
+public class SysPhotoFolderActivity extends Activity {
+}

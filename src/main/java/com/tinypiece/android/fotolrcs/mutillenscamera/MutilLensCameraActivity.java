@@ -1,0 +1,6 @@
+package com.tinypiece.android.fotolrcs.mutillenscamera;
+
+import android.app.Activity;
+
+public class MutilLensCameraActivity extends Activity {
+}
