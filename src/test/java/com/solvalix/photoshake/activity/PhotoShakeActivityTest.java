@@ -69,6 +69,12 @@ public class PhotoShakeActivityTest {
 		return calls;
 	}
 
+	private static void touchAndAssertTint(View button, int action, float x, int tint) {
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
+		assertEquals(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_ATOP),
+				button.getBackground().getColorFilter());
+	}
+
 	private static Intent clickAndGetStarted(PhotoShakeActivity activity, int id) {
 		activity.findViewById(id).performClick();
 		return shadowOf(activity).getNextStartedActivity();
@@ -143,22 +149,18 @@ public class PhotoShakeActivityTest {
 		}
 	}
 
+	private static void assertScaledInto80(int width, int height, int scaledWidth, int scaledHeight) {
+		Bitmap scaled = PhotoShakeActivity.createScaledBitmap(
+				Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888), 80, 80, Bitmap.Config.ARGB_8888);
+		assertEquals(scaledWidth, scaled.getWidth());
+		assertEquals(scaledHeight, scaled.getHeight());
+	}
+
 	@Test
 	public void createScaledBitmapOnlyShrinksAndKeepsTheAspect() {
-		Bitmap wide = PhotoShakeActivity.createScaledBitmap(
-				Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888), 80, 80, Bitmap.Config.ARGB_8888);
-		assertEquals(80, wide.getWidth());
-		assertEquals(50, wide.getHeight());
-
-		Bitmap tall = PhotoShakeActivity.createScaledBitmap(
-				Bitmap.createBitmap(40, 200, Bitmap.Config.ARGB_8888), 80, 80, Bitmap.Config.ARGB_8888);
-		assertEquals(16, tall.getWidth());
-		assertEquals(80, tall.getHeight());
-
-		Bitmap small = PhotoShakeActivity.createScaledBitmap(
-				Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888), 80, 80, Bitmap.Config.ARGB_8888);
-		assertEquals(50, small.getWidth());
-		assertEquals(50, small.getHeight());
+		assertScaledInto80(160, 100, 80, 50);
+		assertScaledInto80(40, 200, 16, 80);
+		assertScaledInto80(50, 50, 50, 50);
 	}
 
 	@Test
@@ -203,12 +205,10 @@ public class PhotoShakeActivityTest {
 		assertEquals("market://details?id=com.tinypiece.android.fl", flashlight.getDataString());
 
 		View button = activity.findViewById(R.id.imageButton4);
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		assertEquals(new PorterDuffColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP),
-				button.getBackground().getColorFilter());
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-		assertEquals(new PorterDuffColorFilter(0x00000000, PorterDuff.Mode.SRC_ATOP),
-				button.getBackground().getColorFilter());
+		touchAndAssertTint(button, MotionEvent.ACTION_DOWN, 5, 0x77000000);
+		touchAndAssertTint(button, MotionEvent.ACTION_MOVE, -10, 0x00000000);
+		touchAndAssertTint(button, MotionEvent.ACTION_MOVE, 5, 0x77000000);
+		touchAndAssertTint(button, MotionEvent.ACTION_UP, 5, 0x00000000);
 	}
 
 	@Test

@@ -191,10 +191,10 @@ public class ResumeLastWorkTest {
 		assertEquals(40, icon.getHeight());
 
 		cache(CollageConstant.CAMERA_PHOTO_CACHE_MODE_MULTILENS, null, null);
-		writePng(new File(Environment.getExternalStorageDirectory(), "InstaPicFrame/.export/icon.png"), 60, 60);
+		writePng(new File(Environment.getExternalStorageDirectory(), "InstaPicFrame/.export/icon.png"), 170, 170);
 		ImageButton multilens = launch().get().findViewById(R.id.mode_select_resume);
 		assertTrue(multilens.isEnabled());
-		assertEquals(60, ((BitmapDrawable) multilens.getDrawable()).getBitmap().getWidth());
+		assertEquals(80, ((BitmapDrawable) multilens.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
