@@ -80,6 +80,10 @@ public class PhotoShakeActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	private static void assertOpens(PhotoShakeActivity activity, int id, Class<?> screen) {
+		assertEquals(screen.getName(), clickAndGetStarted(activity, id).getComponent().getClassName());
+	}
+
 	@Test
 	public void launchIsFullScreenWithoutTitleAndShowsTheManifestVersion() {
 		LayoutRecordingActivity activity = Robolectric.buildActivity(LayoutRecordingActivity.class)
@@ -176,20 +180,16 @@ public class PhotoShakeActivityTest {
 	public void infoAndSettingsOpenTheirScreens() {
 		PhotoShakeActivity activity = launch();
 
-		assertEquals(AppInfoActivity.class.getName(),
-				clickAndGetStarted(activity, R.id.button_info).getComponent().getClassName());
-		assertEquals(SHShareConfigActivity.class.getName(),
-				clickAndGetStarted(activity, R.id.button_setting).getComponent().getClassName());
+		assertOpens(activity, R.id.button_info, AppInfoActivity.class);
+		assertOpens(activity, R.id.button_setting, SHShareConfigActivity.class);
 	}
 
 	@Test
 	public void collageAndBeginPickOpenThePicker() {
 		PhotoShakeActivity activity = launch();
 
-		assertEquals(SysPhotoFolderActivity.class.getName(),
-				clickAndGetStarted(activity, R.id.mode_select_edit).getComponent().getClassName());
-		assertEquals(SysPhotoFolderActivity.class.getName(),
-				clickAndGetStarted(activity, R.id.main_activity_button_begin_pick).getComponent().getClassName());
+		assertOpens(activity, R.id.mode_select_edit, SysPhotoFolderActivity.class);
+		assertOpens(activity, R.id.main_activity_button_begin_pick, SysPhotoFolderActivity.class);
 	}
 
 	@Test
@@ -215,8 +215,7 @@ public class PhotoShakeActivityTest {
 	public void moreOpensTheMoreAppsScreen() {
 		PhotoShakeActivity activity = launch();
 
-		assertEquals(PhotoShakeMoreAppActivity.class.getName(),
-				clickAndGetStarted(activity, R.id.button_recommand_more).getComponent().getClassName());
+		assertOpens(activity, R.id.button_recommand_more, PhotoShakeMoreAppActivity.class);
 	}
 
 	@Test
