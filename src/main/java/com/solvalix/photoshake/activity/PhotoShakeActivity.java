@@ -363,8 +363,8 @@ public class PhotoShakeActivity extends Activity {
 						// copy makes a separate mutable bitmap, so recycling origin afterwards
 						// leaves the icon intact.
 						Bitmap origin = BaseImageService.getFitBitmap(savedPath,80,80);
-						Bitmap iconImage = createScaledBitmap(origin,80,80, Bitmap.Config.ARGB_8888)
-								.copy(Bitmap.Config.ARGB_8888, true);
+						Bitmap scaled = origin == null ? null : createScaledBitmap(origin,80,80, Bitmap.Config.ARGB_8888);
+						Bitmap iconImage = scaled == null ? null : scaled.copy(Bitmap.Config.ARGB_8888, true);
 						if(origin!=null && !origin.isRecycled()){origin.recycle();}
 						if (iconImage != null) {
 							lastOprButton
@@ -391,8 +391,8 @@ public class PhotoShakeActivity extends Activity {
 						+ "/InstaPicFrame/.export/icon.png");
 				if (iconFile.exists()) {// cache data exist
 					Bitmap origin = BaseImageService.getFitBitmap(savedPath,80,80);
-					Bitmap iconImage = createScaledBitmap(origin,80,80, Bitmap.Config.ARGB_8888)
-							.copy(Bitmap.Config.ARGB_8888, true);
+					Bitmap scaled = origin == null ? null : createScaledBitmap(origin,80,80, Bitmap.Config.ARGB_8888);
+					Bitmap iconImage = scaled == null ? null : scaled.copy(Bitmap.Config.ARGB_8888, true);
 					if(origin!=null && !origin.isRecycled()){origin.recycle();}
 					if (iconImage != null) {
 						lastOprButton
@@ -645,8 +645,8 @@ public class PhotoShakeActivity extends Activity {
 	}
 
 	/**
-	 * Cancels the loader so it cannot start the editor after the activity has left the foreground;
-	 * onResume creates a new one.
+	 * Cancels the loader so it cannot start the editor after the activity has left the foreground,
+	 * and hides its progress bar; onResume creates a new one.
 	 */
 	@Override
 	protected void onPause() {
@@ -655,6 +655,7 @@ public class PhotoShakeActivity extends Activity {
 			if (!createLoader.isCancelled()) {
 				createLoader.cancel(true);
 				createLoader = null;
+				progressLastLoading.setVisibility(View.GONE);
 			}
 		}
 	}

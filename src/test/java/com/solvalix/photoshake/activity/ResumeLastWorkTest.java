@@ -198,6 +198,24 @@ public class ResumeLastWorkTest {
 	}
 
 	@Test
+	public void anUnreadableCachedIconLeavesTheResumeButtonDisabled() throws Exception {
+		File collageIcon = new File(AppFilePath.EXPORT_IMAGEICON_TMP_PATH(context));
+		File multilensIcon = new File(Environment.getExternalStorageDirectory(), "InstaPicFrame/.export/icon.png");
+		for (File icon : new File[] {collageIcon, multilensIcon}) {
+			icon.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(icon);
+			out.write("not an image".getBytes());
+			out.close();
+		}
+
+		cache(CollageConstant.CAMERA_PHOTO_CACHE_MODE_COLLAGE, photo("a.png"), null);
+		assertFalse(launch().get().findViewById(R.id.mode_select_resume).isEnabled());
+
+		cache(CollageConstant.CAMERA_PHOTO_CACHE_MODE_MULTILENS, null, null);
+		assertFalse(launch().get().findViewById(R.id.mode_select_resume).isEnabled());
+	}
+
+	@Test
 	public void pauseCancelsThePendingLoaderSoTheEditorDoesNotOpen() throws Exception {
 		cache(CollageConstant.CAMERA_PHOTO_CACHE_MODE_COLLAGE, photo("a.png") + "," + photo("b.png"), null);
 		ActivityController<PhotoShakeActivity> controller = launch();
@@ -215,5 +233,8 @@ public class ResumeLastWorkTest {
 		assertTrue(loader.isCancelled());
 		assertNull(activity.createLoader);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+		controller.resume();
+		assertEquals(View.GONE, activity.findViewById(R.id.progressbar_lastloading).getVisibility());
 	}
 }
