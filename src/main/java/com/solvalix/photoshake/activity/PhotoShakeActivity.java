@@ -75,8 +75,8 @@ public class PhotoShakeActivity extends Activity {
 		int screenWidth = dm.widthPixels;
 		// Screen width in dp, using integer division. For example, 720 px at 320 dpi gives 360 dp,
 		// and scale becomes 360/320 = 1.125.
-		int mWidthDp = screenWidth * 160 / densityDpi;
-		scale = mWidthDp/320f;
+		int widthDp = screenWidth * 160 / densityDpi;
+		scale = widthDp/320f;
 		// Scale is floored at 1.0, so narrow screens use the 320 dp baseline rather than
 		// shrinking.
 		if(scale<1.0f){scale = 1.0f;}
@@ -222,9 +222,9 @@ public class PhotoShakeActivity extends Activity {
 			}
 		});
 
-		ImageButton csButton = (ImageButton) findViewById(R.id.imageButton5);
-		csButton.setOnTouchListener(imageButtonTouch);
-		csButton.setOnClickListener(new View.OnClickListener() {
+		ImageButton bikeRaceButton = (ImageButton) findViewById(R.id.imageButton5);
+		bikeRaceButton.setOnTouchListener(imageButtonTouch);
+		bikeRaceButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				PhotoShakeActivity.this
@@ -234,9 +234,9 @@ public class PhotoShakeActivity extends Activity {
 			}
 		});
 				
-		ImageButton moreButton = (ImageButton) findViewById(R.id.imageButton6);
-		moreButton.setOnTouchListener(imageButtonTouch);
-		moreButton.setOnClickListener(new View.OnClickListener() {
+		ImageButton flashlightButton = (ImageButton) findViewById(R.id.imageButton6);
+		flashlightButton.setOnTouchListener(imageButtonTouch);
+		flashlightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				PhotoShakeActivity.this
@@ -314,7 +314,7 @@ public class PhotoShakeActivity extends Activity {
 		// loads the cached photos in the background, then opens the editor
 		createLoader = new AsyncTask<Object, Object, Object>() {
 			@Override
-			protected Object doInBackground(Object... arg0) {
+			protected Object doInBackground(Object... params) {
 				// Runs off the UI thread and builds the photos from the current PhotoPickManager
 				// contents, using the dp scale from onCreate.
 				PhotoPickManager.getInstance().createModelMakePhotos(null, mContext,scale);
