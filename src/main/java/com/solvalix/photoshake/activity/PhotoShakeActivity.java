@@ -271,12 +271,12 @@ public class PhotoShakeActivity extends Activity {
 		boolean returnBoolean = false;
 		// Back is intercepted to ask for confirmation. Confirming ends the whole process with
 		// System.exit(1).
-		if (android.view.KeyEvent.KEYCODE_BACK == keyCode) {
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			BetterActivityHelper.newYesNoDialog(PhotoShakeActivity.this,
 					getString(com.solvalix.lib.sharekit.R.string.exit),
 					String.format(getString(R.string.exit_confirm_msg),getString(com.blundell.test.R.string.app_name)),
 					android.R.drawable.ic_dialog_alert,
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (DialogInterface.BUTTON_POSITIVE == which) {
@@ -506,12 +506,11 @@ public class PhotoShakeActivity extends Activity {
 					((TextView)findViewById(R.id.mode_select_multilen_title)).setTextColor(Color.WHITE);
 					((TextView)findViewById(R.id.mode_select_multilen_title)).setShadowLayer(1f, 2f, 2f, Color.BLACK);
 				}else{
-					// Any view not listed above is cast to ImageButton, so only ImageButtons with
-					// a background may share this listener. 0x77000000 with SRC_ATOP darkens the
-					// pressed background.
-					Drawable d = ((ImageButton)v).getBackground();
+					// Any view not listed above must have a background to share this listener.
+					// 0x77000000 with SRC_ATOP darkens the pressed background.
+					Drawable d = v.getBackground();
 					d.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
-					((ImageButton)v).setBackgroundDrawable(d);
+					v.setBackgroundDrawable(d);
 				}
 			}else if(event.getAction() == MotionEvent.ACTION_UP){
 				if(v.getId()==R.id.mode_select_resume){
@@ -530,10 +529,10 @@ public class PhotoShakeActivity extends Activity {
 					((TextView)findViewById(R.id.mode_select_multilen_title)).setTextColor(Color.BLACK);
 					((TextView)findViewById(R.id.mode_select_multilen_title)).setShadowLayer(1f, 2f, 2f, Color.WHITE);
 				}else{
-					Drawable d = ((ImageButton)v).getBackground();
+					Drawable d = v.getBackground();
 					// A fully transparent filter undoes the pressed tint.
 					d.setColorFilter(0x00000000, PorterDuff.Mode.SRC_ATOP);
-					((ImageButton)v).setBackgroundDrawable(d);
+					v.setBackgroundDrawable(d);
 				}
 			}else if(event.getAction() == MotionEvent.ACTION_MOVE){
 				// When the finger drags outside the view the pressed look is dropped, and it is
@@ -555,9 +554,9 @@ public class PhotoShakeActivity extends Activity {
 						((TextView)findViewById(R.id.mode_select_multilen_title)).setTextColor(Color.WHITE);
 						((TextView)findViewById(R.id.mode_select_multilen_title)).setShadowLayer(1f, 2f, 2f, Color.BLACK);
 					}else{
-						Drawable d = ((ImageButton)v).getBackground();
+						Drawable d = v.getBackground();
 						d.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
-						((ImageButton)v).setBackgroundDrawable(d);
+						v.setBackgroundDrawable(d);
 					}
 				}else{
 					if(v.getId()==R.id.mode_select_resume){
@@ -576,9 +575,9 @@ public class PhotoShakeActivity extends Activity {
 						((TextView)findViewById(R.id.mode_select_multilen_title)).setTextColor(Color.BLACK);
 						((TextView)findViewById(R.id.mode_select_multilen_title)).setShadowLayer(1f, 2f, 2f, Color.WHITE);
 					}else{
-						Drawable d = ((ImageButton)v).getBackground();
+						Drawable d = v.getBackground();
 						d.setColorFilter(0x00000000, PorterDuff.Mode.SRC_ATOP);
-						((ImageButton)v).setBackgroundDrawable(d);
+						v.setBackgroundDrawable(d);
 					}
 				}
 			}
