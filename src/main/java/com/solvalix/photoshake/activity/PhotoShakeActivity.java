@@ -75,15 +75,14 @@ public class PhotoShakeActivity extends Activity {
 		int screenWidth = dm.widthPixels;
 		// Screen width in dp, using integer division. For example, 720 px at 320 dpi gives 360 dp,
 		// and scale becomes 360/320 = 1.125.
-		int widthDp = screenWidth * 160 / densityDpi;
+		int widthDp = screenWidth * DisplayMetrics.DENSITY_DEFAULT / densityDpi;
 		scale = widthDp/320f;
 		// Scale is floored at 1.0, so narrow screens use the 320 dp baseline rather than
 		// shrinking.
 		if(scale<1.0f){scale = 1.0f;}
 		
-		// Uses the same dp width as above. 480 dp and wider loads the pad layout, so 800 px at 160
-		// dpi (800 dp) gets main_pad.
-		if (screenWidth * 160 / densityDpi < 480) {
+		// 480 dp and wider loads the pad layout, so 800 px at 160 dpi (800 dp) gets main_pad.
+		if (widthDp < 480) {
 			// Normal screen
 			setContentView(R.layout.main);
 		} else {
@@ -387,8 +386,7 @@ public class PhotoShakeActivity extends Activity {
 				// storage.
 				String savedPath = Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ "/InstaPicFrame/.export/icon.png";
-				File iconFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-						+ "/InstaPicFrame/.export/icon.png");
+				File iconFile = new File(savedPath);
 				if (iconFile.exists()) {// cache data exist
 					Bitmap origin = BaseImageService.getFitBitmap(savedPath,80,80);
 					Bitmap scaled = origin == null ? null : createScaledBitmap(origin,80,80, Bitmap.Config.ARGB_8888);
@@ -531,7 +529,7 @@ public class PhotoShakeActivity extends Activity {
 				}else{
 					Drawable d = v.getBackground();
 					// A fully transparent filter undoes the pressed tint.
-					d.setColorFilter(0x00000000, PorterDuff.Mode.SRC_ATOP);
+					d.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
 					v.setBackgroundDrawable(d);
 				}
 			}else if(event.getAction() == MotionEvent.ACTION_MOVE){
@@ -576,7 +574,7 @@ public class PhotoShakeActivity extends Activity {
 						((TextView)findViewById(R.id.mode_select_multilen_title)).setShadowLayer(1f, 2f, 2f, Color.WHITE);
 					}else{
 						Drawable d = v.getBackground();
-						d.setColorFilter(0x00000000, PorterDuff.Mode.SRC_ATOP);
+						d.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
 						v.setBackgroundDrawable(d);
 					}
 				}
